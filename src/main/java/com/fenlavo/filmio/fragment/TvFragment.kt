@@ -1,0 +1,123 @@
+package com.fenlavo.filmio.fragment
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlavo.filmio.R
+import com.fenlavo.filmio.api.methods.GetTv
+import com.fenlavo.filmio.api.models.movie.Film
+import com.fenlavo.filmio.api.models.tv.TvResponse
+import com.fenlavo.filmio.ui.adapters.FilmAdapter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class TvFragment : Fragment() {
+
+    private var recyclerView: RecyclerView? = null
+    private var activity: Activity? = null
+    val tvs = mutableListOf<Film>()
+    var adapter: FilmAdapter? = null
+    var pageCount = 1
+    var loader: RelativeLayout? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_tv, container, false)
+        // The cast throws if the host activity is not an AppCompatActivity.
+        activity = view.context as AppCompatActivity
+        activity!!.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        loader = view.findViewById(R.id.relative_loader)
+        recyclerView = view.findViewById(R.id.fragment_tv_recycler)
+
+        adapter = FilmAdapter(
+            requireContext(), tvs, R.id.action_navigation_tv_to_movieDetailsFragment, false
+        )
+        recyclerView!!.adapter = adapter
+        recyclerView!!.setItemViewCacheSize(150)
+        // Starts from the current counter, which is 1 on first creation.
+        loadData(pageCount)
+
+        initScroll()
+        return view
+    }
+
+    private fun initScroll() {
+        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView2: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView2, newState)
+                // Load the next page once the list is scrolled to the bottom and has settled
+                if (!recyclerView!!.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    loadData(pageCount)
+                }
+            }
+        })
+
+
+    }
+
+
+    internal fun loadData(pageCount: Int) {
+        try {
+            // This thread only builds and enqueues the call. The response arrives later through
+            // the callback.
+            Thread {
+                val getTv = GetTv().getPopularTv(pageCount)
+                getTv!!.enqueue(object : Callback<TvResponse?> {
+                    override fun onResponse(
+                        call: Call<TvResponse?>,
+                        response: Response<TvResponse?>
+                    ) {
+
+                        if (response.isSuccessful) {
+                            tvs.addAll(response.body()!!.results)
+                            adapter!!.updateData(this@TvFragment.tvs)
+                            // The page counter advances only after a successful response, so a
+                            // failed page is requested again rather than skipped.
+                            this@TvFragment.pageCount++
+                            if (loader!!.visibility==View.VISIBLE){
+                                loader?.removeAllViewsInLayout()
+                                loader?.visibility = View.GONE
+
+                            }
+                        }
+                    }
+
+                    override fun onFailure(call: Call<TvResponse?>, t: Throwable) {
+                        // Retry the current page after a delay
+                        val handler = Handler()
+                        // The retry reads the field rather than the parameter, so it re-requests
+                        // the page that has not loaded yet. Handler() binds to the thread running
+                        // this callback.
+                        handler.postDelayed({ loadData(this@TvFragment.pageCount) }, 5000)
+
+                    }
+                })
+            }.start()
+        } catch (t: Exception) {
+            Toast.makeText(context, t.cause!!.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Empties the shared list that the adapter was given.
+        tvs.clear()
+    }
+}
