@@ -10,8 +10,9 @@ object Config {
     /*
     * config retrofit
     * */
+    // The system property filmio.api.url points it at another server, such as the stand-in in stubs/.
     var retrofit= Retrofit.Builder()
-        .baseUrl("https://api.themoviedb.org/3/")
+        .baseUrl(System.getProperty("filmio.api.url", "https://api.themoviedb.org/3/"))
         .addConverterFactory(GsonConverterFactory.create()).build()
 
 }

@@ -13,10 +13,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.fenlavo.filmio.R
 import com.fenlavo.filmio.api.methods.GetMovies
 import com.fenlavo.filmio.api.models.movie.Movie
 import com.fenlavo.filmio.api.models.movie.MovieResponse
+import com.fenlavo.filmio.ui.adapters.CoverAdapter
 import com.fenlavo.filmio.ui.adapters.UpcomingAdapter
 import retrofit2.Call
 import retrofit2.Callback
@@ -78,6 +80,7 @@ class HomeFragment : Fragment() {
 
         loadData(pageCount)
         initScroll()
+        loadCovers(root.findViewById(R.id.home_cover_pager))
 
         return root
     }
@@ -143,6 +146,22 @@ class HomeFragment : Fragment() {
         } catch (e: Exception) {
             Toast.makeText(context, e.cause!!.message, Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /**
+     * Fills the pager once with the covers of the first page of popular movies.
+     */
+    private fun loadCovers(pager: ViewPager) {
+        getMovies.getPopularMovies(1).enqueue(object : Callback<MovieResponse> {
+            override fun onResponse(call: Call<MovieResponse>, response: Response<MovieResponse>) {
+                if (response.isSuccessful) {
+                    pager.adapter = CoverAdapter(response.body()!!.results, pager.context)
+                }
+            }
+
+            override fun onFailure(call: Call<MovieResponse>, t: Throwable) {
+            }
+        })
     }
 
     override fun onDestroy() {

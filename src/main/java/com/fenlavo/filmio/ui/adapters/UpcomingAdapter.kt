@@ -32,6 +32,8 @@ class UpcomingAdapter(
 
     override fun onBindViewHolder(holder: VerticalItem, position: Int) {
         val item = movies[position]
+        // A rebound row starts from empty text, so its genres are not repeated.
+        holder.genres.text = ""
         // One genre request per id, each answering on its own; replies can arrive in any order, so
         // the names may not follow the order of genre_ids.
         for(i in item.genre_ids){

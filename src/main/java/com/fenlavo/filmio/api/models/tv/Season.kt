@@ -1,0 +1,5 @@
+package com.fenlavo.filmio.api.models.tv
+
+import java.io.Serializable
+
+class Season : Serializable

@@ -1,0 +1,74 @@
+package com.fenlavo.filmio
+
+import android.view.View
+import android.view.ViewGroup
+import android.os.Bundle
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlavo.filmio.fragment.ActorInfoFragment
+import com.fenlavo.filmio.fragment.MovieDetailsFragment
+import com.google.android.gms.ads.AdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MovieDetailsTest {
+    /** Taps row [position] of the upcoming movies and returns the details that open. */
+    private fun openUpcoming(home: HomeActivity, position: Int): MovieDetailsFragment {
+        val list = home.shown.requireView().findViewById<RecyclerView>(R.id.upcoming_recycler_view)
+        waitUntil { list.adapter!!.itemCount == 4 }
+        list.row(position).performClick()
+        waitUntil { home.shown is MovieDetailsFragment }
+        return home.shown as MovieDetailsFragment
+    }
+
+    private fun visibility(details: MovieDetailsFragment, id: Int) = details.requireView().findViewById<View>(id).visibility
+
+    @Test
+    fun movieShowsDetailsTrailerActorsAndBanner() {
+        val home = startHome()
+        val details = openUpcoming(home, 1)
+        waitUntil { details.text(R.id.fragment_movie_details_title) == "Iron Orchard" }
+        assertEquals("Two thieves plan a heist in a greenhouse.", details.text(R.id.fragment_movie_details_overview))
+        assertEquals("Action/Crime/", details.text(R.id.fragment_movie_details_genres))
+        assertEquals("142", details.text(R.id.fragment_movie_details_runtime))
+        assertEquals("2026-12-11", details.text(R.id.fragment_movie_details_release_date))
+        assertEquals(View.GONE, visibility(details, R.id.relative_loader))
+
+        val cast = actors(details)
+        assertEquals(listOf("Ines Varga", "Mara Quell"), cast.names())
+        assertEquals(View.VISIBLE, visibility(details, R.id.fragment_movie_details_ytview))
+        val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
+        assertTrue((0 until linear.childCount).any { linear.getChildAt(it) is AdView })
+
+        cast.row(0).performClick()
+        waitUntil { home.shown is ActorInfoFragment }
+        val info = home.shown
+        waitUntil { info.text(R.id.fragment_actor_info_name) == "Ines Varga" }
+        assertEquals("Ines Varga trained as a stunt performer.", info.text(R.id.fragment_actor_info_biography))
+    }
+
+    @Test
+    fun movieWithoutVideoHidesThePlayer() {
+        val details = openUpcoming(startHome(), 2)
+        waitUntil { visibility(details, R.id.fragment_movie_details_ytview) == View.GONE }
+        assertEquals("Paper Comets", details.text(R.id.fragment_movie_details_title))
+    }
+
+    @Test
+    fun unknownMovieKeepsTheLoader() {
+        val home = startHome()
+        Navigation.findNavController(home, R.id.nav_host_fragment)
+            .navigate(R.id.action_navigation_home_to_movieDetailsFragment, Bundle().apply { putInt("movieId", 999) })
+        waitUntil { home.shown is MovieDetailsFragment }
+        runAWhile()
+
+        val details = home.shown as MovieDetailsFragment
+        assertEquals(View.VISIBLE, visibility(details, R.id.relative_loader))
+        assertEquals("", details.text(R.id.fragment_movie_details_title))
+        assertEquals("", details.text(R.id.fragment_movie_details_overview))
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenlavo.filmio
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.tmdb.TmdbServer
+import java.io.File
+import java.time.Duration
+
+/** The TMDB stand-in with pages of 4, started once and set as Config's base URL. */
+val server: TmdbServer by lazy {
+    TmdbServer(File("stubs/tmdb/data.json"), pageSize = 4).also { System.setProperty("filmio.api.url", it.url) }
+}
+
+/** Runs the main looper, 10 ms of its clock at a time, until [done] holds. */
+fun waitUntil(done: () -> Boolean) {
+    repeat(1500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        if (done()) return
+        Thread.sleep(5)
+    }
+    throw AssertionError("timed out")
+}
+
+/** Runs the main looper for half a second of its clock, time enough for the server to answer. */
+fun runAWhile() {
+    var steps = 0
+    waitUntil { ++steps == 50 }
+}
+
+fun startHome(): HomeActivity {
+    server
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+}
+
+/** Selects a tab of the bottom navigation and returns the fragment that it shows. */
+inline fun <reified T : Fragment> HomeActivity.open(tab: Int): T {
+    findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+    waitUntil { shown is T }
+    return shown as T
+}
+
+/** The destination that the navigation host shows. */
+val HomeActivity.shown: Fragment
+    get() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+/** Brings row [position] into view and returns it. */
+fun RecyclerView.row(position: Int): View {
+    scrollToPosition(position)
+    waitUntil { findViewHolderForAdapterPosition(position) != null }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+/** The names that a list of people shows, in order. */
+fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.person_name).text.toString() }
+
+/** The list of the "ACTORS" group that a details screen adds once the cast has come in. */
+fun actors(details: Fragment): RecyclerView {
+    val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
+    val group = {
+        (0 until linear.childCount).map { linear.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.group_title)?.text.toString() == "ACTORS" }
+    }
+    waitUntil { group() != null }
+    return group()!!.findViewById(R.id.group_recycler_view)
+}
