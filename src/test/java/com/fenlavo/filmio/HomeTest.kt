@@ -48,9 +48,11 @@ class HomeTest {
         val list = list(home)
         waitUntil { list.adapter!!.itemCount == 4 }
         assertEquals(View.GONE, home.shown.requireView().findViewById<View>(R.id.relative_loader).visibility)
-        assertRow(list, 0)
-        assertRow(list, 1)
+        // All replies of page 1 are in before the next page comes: the replies of a row bound
+        // again while its earlier ones are on their way race, as the adapter's comment says.
+        for (position in 0 until 4) assertRow(list, position)
 
+        list.row(0)
         list.smoothScrollToPosition(3)
         waitUntil { list.adapter!!.itemCount == 6 }
         for (position in 0 until 6) assertRow(list, position)
