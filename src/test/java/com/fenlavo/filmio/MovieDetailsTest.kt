@@ -1,8 +1,8 @@
 package com.fenlavo.filmio
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.os.Bundle
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.filmio.fragment.ActorInfoFragment
@@ -54,8 +54,8 @@ class MovieDetailsTest {
     @Test
     fun movieWithoutVideoHidesThePlayer() {
         val details = openUpcoming(startHome(), 2)
+        waitUntil { details.text(R.id.fragment_movie_details_title) == "Paper Comets" }
         waitUntil { visibility(details, R.id.fragment_movie_details_ytview) == View.GONE }
-        assertEquals("Paper Comets", details.text(R.id.fragment_movie_details_title))
     }
 
     @Test
