@@ -24,6 +24,6 @@ class ActorsTest {
         val info = home.shown
         waitUntil { info.text(R.id.fragment_actor_info_name) == "Tobias Wren" }
         assertEquals("Tobias Wren is known for quiet dramatic parts.", info.text(R.id.fragment_actor_info_biography))
-        assertEquals(View.GONE, info.requireView().findViewById<View>(R.id.relative_loader).visibility)
+        assertEquals(View.GONE, info.visibility(R.id.relative_loader))
     }
 }

@@ -47,7 +47,7 @@ class HomeTest {
         val home = startHome()
         val list = list(home)
         waitUntil { list.adapter!!.itemCount == 4 }
-        assertEquals(View.GONE, home.shown.requireView().findViewById<View>(R.id.relative_loader).visibility)
+        assertEquals(View.GONE, home.shown.visibility(R.id.relative_loader))
         // All replies of page 1 are in before the next page comes: the replies of a row bound
         // again while its earlier ones are on their way race, as the adapter's comment says.
         for (position in 0 until 4) assertRow(list, position)

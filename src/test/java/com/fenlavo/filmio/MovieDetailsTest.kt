@@ -25,8 +25,6 @@ class MovieDetailsTest {
         return home.shown as MovieDetailsFragment
     }
 
-    private fun visibility(details: MovieDetailsFragment, id: Int) = details.requireView().findViewById<View>(id).visibility
-
     @Test
     fun movieShowsDetailsTrailerActorsAndBanner() {
         val home = startHome()
@@ -36,11 +34,11 @@ class MovieDetailsTest {
         assertEquals("Action/Crime/", details.text(R.id.fragment_movie_details_genres))
         assertEquals("142", details.text(R.id.fragment_movie_details_runtime))
         assertEquals("2026-12-11", details.text(R.id.fragment_movie_details_release_date))
-        assertEquals(View.GONE, visibility(details, R.id.relative_loader))
+        assertEquals(View.GONE, details.visibility(R.id.relative_loader))
 
         val cast = actors(details)
         assertEquals(listOf("Ines Varga", "Mara Quell"), cast.names())
-        assertEquals(View.VISIBLE, visibility(details, R.id.fragment_movie_details_ytview))
+        assertEquals(View.VISIBLE, details.visibility(R.id.fragment_movie_details_ytview))
         val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
         assertTrue((0 until linear.childCount).any { linear.getChildAt(it) is AdView })
 
@@ -55,7 +53,7 @@ class MovieDetailsTest {
     fun movieWithoutVideoHidesThePlayer() {
         val details = openUpcoming(startHome(), 2)
         waitUntil { details.text(R.id.fragment_movie_details_title) == "Paper Comets" }
-        waitUntil { visibility(details, R.id.fragment_movie_details_ytview) == View.GONE }
+        waitUntil { details.visibility(R.id.fragment_movie_details_ytview) == View.GONE }
     }
 
     @Test
@@ -67,7 +65,7 @@ class MovieDetailsTest {
         runAWhile()
 
         val details = home.shown as MovieDetailsFragment
-        assertEquals(View.VISIBLE, visibility(details, R.id.relative_loader))
+        assertEquals(View.VISIBLE, details.visibility(R.id.relative_loader))
         assertEquals("", details.text(R.id.fragment_movie_details_title))
         assertEquals("", details.text(R.id.fragment_movie_details_overview))
     }

@@ -59,6 +59,8 @@ fun RecyclerView.row(position: Int): View {
 
 fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
+fun Fragment.visibility(id: Int) = requireView().findViewById<View>(id).visibility
+
 /** The names that a list of people shows, in order. */
 fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.person_name).text.toString() }
 

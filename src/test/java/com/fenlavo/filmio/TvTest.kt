@@ -40,7 +40,7 @@ class TvTest {
         assertEquals("Crime/Drama/", details.text(R.id.fragment_movie_details_genres))
         assertEquals("2023-02-01", details.text(R.id.fragment_movie_details_release_date))
         assertEquals("", details.text(R.id.fragment_movie_details_runtime))
-        assertEquals(View.GONE, details.requireView().findViewById<View>(R.id.fragment_movie_details_ytview).visibility)
+        assertEquals(View.GONE, details.visibility(R.id.fragment_movie_details_ytview))
         assertEquals(listOf("Mara Quell", "Ines Varga"), actors(details).names())
     }
 }
