@@ -16,9 +16,13 @@ class TmdbServer(dataFile: File, private val pageSize: Int = 20) {
     private val data = JsonParser().parse(dataFile.readText()).asJsonObject
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
-    /** While set, every connection is cut with no answer, as when the network drops. */
+    /** While set, every connection to a path that it matches is cut with no answer, as when the network drops. */
     @Volatile
-    var failing = false
+    var failing: Regex? = null
+
+    /** While set, every request is answered with this status and TMDB's error body. */
+    @Volatile
+    var status: Int? = null
 
     /** The base URL of the API, for Config's setting. */
     val url: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
@@ -30,14 +34,14 @@ class TmdbServer(dataFile: File, private val pageSize: Int = 20) {
 
     private fun serve(exchange: HttpExchange) {
         try {
-            if (failing) return
+            if (failing?.matches(exchange.requestURI.path) == true) return
             val path = exchange.requestURI.path.trim('/').split('/')
             val page = Regex("(?:^|&)page=(\\d+)").find(exchange.requestURI.query ?: "")
                 ?.groupValues?.get(1)?.toInt() ?: 1
-            val body = answer(path, page)
+            val body = if (status == null) answer(path, page) else null
             val bytes = (body ?: notFound()).toString().toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json;charset=utf-8")
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
+            exchange.sendResponseHeaders(status ?: if (body == null) 404 else 200, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         } finally {
             exchange.close()

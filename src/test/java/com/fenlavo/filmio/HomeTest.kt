@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.fenlavo.filmio.fragment.HomeFragment
+import com.fenlavo.filmio.ui.adapters.UpcomingAdapter
+import com.fenlavo.filmio.ui.views.VerticalItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,29 +51,46 @@ class HomeTest {
         val list = list(home)
         waitUntil { list.adapter!!.itemCount == 4 }
         assertEquals(View.GONE, home.shown.visibility(R.id.relative_loader))
-        // All replies of page 1 are in before the next page comes: the replies of a row bound
-        // again while its earlier ones are on their way race, as the adapter's comment says.
         for (position in 0 until 4) assertRow(list, position)
 
-        list.row(0)
-        list.smoothScrollToPosition(3)
-        waitUntil { list.adapter!!.itemCount == 6 }
+        // A row bound again while its genres are on their way shows those of its last binding, once.
+        val holder = list.getChildViewHolder(list.row(0)) as VerticalItem
+        (list.adapter as UpcomingAdapter).run {
+            onBindViewHolder(holder, 1)
+            onBindViewHolder(holder, 2)
+            onBindViewHolder(holder, 2)
+        }
+        runAWhile()
+        assertEquals(listOf("", "Animation", "Comedy"), holder.genres.text.split("/").sorted())
+
+        list.reachEndTwiceWhileDown()
+        assertEquals(6, list.adapter!!.itemCount)
         for (position in 0 until 6) assertRow(list, position)
     }
 
     @Test
-    fun failedRequestIsRetriedAfterFiveSeconds() {
-        server.failing = true
+    fun failedRequestIsRetriedAfterFiveSecondsWhileTheScreenLasts() {
+        server.status = 503
+        val controller = homeController()
+        val list = list(controller.get())
         try {
-            val list = list(startHome())
             runAWhile()
             assertEquals(0, list.adapter!!.itemCount)
-
-            server.failing = false
-            waitUntil { list.adapter!!.itemCount == 4 }
         } finally {
-            server.failing = false
+            server.status = null
         }
+        waitUntil { list.adapter!!.itemCount == 4 }
+
+        val home = controller.get().shown as HomeFragment
+        server.failing = Regex(".*")
+        try {
+            list.swipeUp()
+        } finally {
+            server.failing = null
+        }
+        controller.pause().stop().destroy()
+        retryOnce()
+        assertEquals(0, home.movies.size)
     }
 
     @Test

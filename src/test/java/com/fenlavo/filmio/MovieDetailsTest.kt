@@ -3,6 +3,8 @@ package com.fenlavo.filmio
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.filmio.fragment.ActorInfoFragment
@@ -25,9 +27,16 @@ class MovieDetailsTest {
         return home.shown as MovieDetailsFragment
     }
 
+    /** What the details' column holds below the facts: the banner and the groups. */
+    private fun column(details: Fragment): List<View> {
+        val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
+        return (0 until linear.childCount).map { linear.getChildAt(it) }
+    }
+
     @Test
     fun movieShowsDetailsTrailerActorsAndBanner() {
-        val home = startHome()
+        val controller = homeController()
+        val home = controller.get()
         val details = openUpcoming(home, 1)
         waitUntil { details.text(R.id.fragment_movie_details_title) == "Iron Orchard" }
         assertEquals("Two thieves plan a heist in a greenhouse.", details.text(R.id.fragment_movie_details_overview))
@@ -39,14 +48,45 @@ class MovieDetailsTest {
         val cast = actors(details)
         assertEquals(listOf("Ines Varga", "Mara Quell"), cast.names())
         assertEquals(View.VISIBLE, details.visibility(R.id.fragment_movie_details_ytview))
-        val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
-        assertTrue((0 until linear.childCount).any { linear.getChildAt(it) is AdView })
+        // The app goes to the background and comes back: one banner still.
+        controller.pause().resume()
+        assertEquals(1, column(details).count { it is AdView })
 
         cast.row(0).performClick()
         waitUntil { home.shown is ActorInfoFragment }
         val info = home.shown
         waitUntil { info.text(R.id.fragment_actor_info_name) == "Ines Varga" }
         assertEquals("Ines Varga trained as a stunt performer.", info.text(R.id.fragment_actor_info_biography))
+    }
+
+    @Test
+    fun failedDetailsAreRetriedAlone() {
+        server.failing = Regex("/movie/\\d+")
+        val details = try {
+            openUpcoming(startHome(), 1).also { runAWhile() }
+        } finally {
+            server.failing = null
+        }
+        assertEquals(View.VISIBLE, details.visibility(R.id.relative_loader))
+        waitUntil { details.text(R.id.fragment_movie_details_title) == "Iron Orchard" }
+        runAWhile()
+        assertEquals(1, column(details).count { it.findViewById<TextView>(R.id.group_title)?.text == "ACTORS" })
+    }
+
+    @Test
+    fun leavingBeforeTheRepliesComeIsSafe() {
+        val home = startHome()
+        val navigation = Navigation.findNavController(home, R.id.nav_host_fragment)
+        val fragments = home.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        for ((key, id) in listOf("movieId" to 102, "tvId" to 202)) {
+            // Opened and left at once: the replies come after.
+            navigation.navigate(R.id.action_navigation_home_to_movieDetailsFragment, Bundle().apply { putInt(key, id) })
+            fragments.executePendingTransactions()
+            assertTrue(home.shown is MovieDetailsFragment)
+            navigation.popBackStack()
+            fragments.executePendingTransactions()
+            runAWhile()
+        }
     }
 
     @Test

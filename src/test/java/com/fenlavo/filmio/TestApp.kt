@@ -1,6 +1,8 @@
 package com.fenlavo.filmio
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.tmdb.TmdbServer
 import java.io.File
 import java.time.Duration
@@ -34,9 +37,40 @@ fun runAWhile() {
     waitUntil { ++steps == 50 }
 }
 
-fun startHome(): HomeActivity {
+fun homeController(): ActivityController<HomeActivity> {
     server
-    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    return Robolectric.buildActivity(HomeActivity::class.java).setup()
+}
+
+fun startHome(): HomeActivity = homeController().get()
+
+/** Runs the main looper past a retry's 5 s, and until the server has answered what it asked. */
+fun retryOnce() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    runAWhile()
+}
+
+/** Swipes the list to its end as a finger does: down, past the touch slop, far up, lifted later. */
+fun RecyclerView.swipeUp() {
+    val start = SystemClock.uptimeMillis()
+    for ((time, action, y) in listOf(
+        Triple(0, MotionEvent.ACTION_DOWN, height - 1f),
+        Triple(10, MotionEvent.ACTION_MOVE, height / 2f),
+        Triple(20, MotionEvent.ACTION_MOVE, -10f * height),
+        Triple(1000, MotionEvent.ACTION_UP, -10f * height),
+    )) dispatchTouchEvent(MotionEvent.obtain(start, start + time, action, width / 2f, y, 0))
+    runAWhile()
+}
+
+/** Swipes to the end of the list twice while the network is down, then lets the retries run. */
+fun RecyclerView.reachEndTwiceWhileDown() {
+    server.failing = Regex(".*")
+    try {
+        repeat(2) { swipeUp() }
+    } finally {
+        server.failing = null
+    }
+    retryOnce()
 }
 
 /** Selects a tab of the bottom navigation and returns the fragment that it shows. */

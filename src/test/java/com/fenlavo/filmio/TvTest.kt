@@ -21,9 +21,21 @@ class TvTest {
         waitUntil { list.adapter!!.itemCount == 4 }
         assertEquals(listOf("The Archive", "Case Files of Ada Brent", "Little Foxes", "Northern Line"), shows(tv))
 
-        list.smoothScrollToPosition(3)
-        waitUntil { list.adapter!!.itemCount == 6 }
+        list.reachEndTwiceWhileDown()
         assertEquals(listOf("Orbit Kitchen", "Borderlands Patrol"), shows(tv).drop(4))
+    }
+
+    @Test
+    fun errorStatusIsRetried() {
+        server.status = 503
+        val tv = try {
+            startHome().open<TvFragment>(R.id.navigation_tv).also { runAWhile() }
+        } finally {
+            server.status = null
+        }
+        assertEquals(View.VISIBLE, tv.visibility(R.id.relative_loader))
+        waitUntil { tv.tvs.size == 4 }
+        assertEquals(View.GONE, tv.visibility(R.id.relative_loader))
     }
 
     @Test
@@ -31,9 +43,15 @@ class TvTest {
         val home = startHome()
         val list = home.open<TvFragment>(R.id.navigation_tv).requireView().findViewById<RecyclerView>(R.id.fragment_tv_recycler)
         waitUntil { list.adapter!!.itemCount == 4 }
-        list.row(1).performClick()
-
-        waitUntil { home.shown is MovieDetailsFragment }
+        // The details fail once and come with the retry.
+        server.failing = Regex("/tv/\\d+")
+        try {
+            list.row(1).performClick()
+            waitUntil { home.shown is MovieDetailsFragment }
+            runAWhile()
+        } finally {
+            server.failing = null
+        }
         val details = home.shown
         waitUntil { details.text(R.id.fragment_movie_details_title) == "Case Files of Ada Brent" }
         assertEquals("A retired detective reopens old cases.", details.text(R.id.fragment_movie_details_overview))

@@ -58,9 +58,9 @@ class ActorInfoFragment : Fragment() {
                 }
             }
 
-            // Retry the request after 5 s, as the other screens do
+            // Retry the request after 5 s while the fragment lasts, as the other screens do
             override fun onFailure(call: Call<Person>, t: Throwable) {
-                Handler().postDelayed({ getActor(actorId) }, 5000)
+                Handler().postDelayed({ if (isAdded) getActor(actorId) }, 5000)
             }
         })
     }

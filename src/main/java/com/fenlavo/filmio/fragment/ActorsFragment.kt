@@ -19,6 +19,7 @@ import com.fenlavo.filmio.api.models.person.PersonResponse
 import com.fenlavo.filmio.ui.adapters.ActorAdapter
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class ActorsFragment : Fragment() {
@@ -38,6 +39,9 @@ class ActorsFragment : Fragment() {
      * failed page is requested again rather than skipped.
      */
     var pageCount: Int = 1
+
+    /** Set while a page is asked for or waits for its retry, so that no second request joins it. */
+    private var loading = false
 
     private lateinit var root: View
     private lateinit var recyclerView: RecyclerView
@@ -72,7 +76,7 @@ class ActorsFragment : Fragment() {
         // Set a cache of the elements of the adapter
         recyclerView.setItemViewCacheSize(150)
 
-        loadData(pageCount)
+        if (!loading) loadData(pageCount)
         initScroll()
 
         return root
@@ -84,7 +88,7 @@ class ActorsFragment : Fragment() {
                 super.onScrollStateChanged(recyclerView2, newState)
 
                 // Load the next page once the list is scrolled to the bottom
-                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!loading && !recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     loadData(pageCount)
                 }
             }
@@ -92,6 +96,7 @@ class ActorsFragment : Fragment() {
     }
 
     fun loadData(page: Int) {
+        loading = true
         // Only building and starting the thread happens inside this try. Errors raised later by
         // the request or its callbacks happen on other threads and never reach this catch.
         try {
@@ -104,6 +109,7 @@ class ActorsFragment : Fragment() {
                         response: Response<PersonResponse>
                     ) {
                         if (response.isSuccessful) {
+                            loading = false
                             // Throws NullPointerException if a successful response has no body.
                             // The whole accumulated list is handed to the adapter, not just the
                             // new page.
@@ -118,7 +124,7 @@ class ActorsFragment : Fragment() {
                                 loader.removeAllViewsInLayout()
                                 loader.visibility = View.GONE
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<PersonResponse>, t: Throwable) {
@@ -126,9 +132,9 @@ class ActorsFragment : Fragment() {
                         // no-argument Handler posts to the main looper.
                         val handler = Handler()
                         // Retries the same page every 5 seconds for as long as requests keep
-                        // failing.
+                        // failing and the fragment is not destroyed.
                         handler.postDelayed({
-                            loadData(pageCount)
+                            if (isAdded) loadData(pageCount)
                         }, 5000L)  // 5000ms = 5sec
                     }
                 })

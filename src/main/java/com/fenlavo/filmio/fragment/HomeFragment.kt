@@ -22,6 +22,7 @@ import com.fenlavo.filmio.ui.adapters.CoverAdapter
 import com.fenlavo.filmio.ui.adapters.UpcomingAdapter
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class HomeFragment : Fragment() {
@@ -42,6 +43,9 @@ class HomeFragment : Fragment() {
      * failures retry the same page.
      */
     var pageCount: Int = 1
+
+    /** Set while a page is asked for or waits for its retry, so that no second request joins it. */
+    private var loading = false
 
     private lateinit var root: View
     private lateinit var recyclerView: RecyclerView
@@ -78,7 +82,7 @@ class HomeFragment : Fragment() {
         // Set a cache of the elements of the adapter
         recyclerView.setItemViewCacheSize(150)
 
-        loadData(pageCount)
+        if (!loading) loadData(pageCount)
         initScroll()
         loadCovers(root.findViewById(R.id.home_cover_pager))
 
@@ -91,7 +95,7 @@ class HomeFragment : Fragment() {
                 super.onScrollStateChanged(recyclerView2, newState)
 
                 // Load the next page once the list is scrolled to the bottom
-                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!loading && !recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     loadData(pageCount)
                 }
             }
@@ -99,6 +103,7 @@ class HomeFragment : Fragment() {
     }
 
     fun loadData(page: Int) {
+        loading = true
         // This try covers only creating and starting the thread. Exceptions from the request or
         // its callbacks occur on other threads and bypass this catch.
         try {
@@ -111,6 +116,7 @@ class HomeFragment : Fragment() {
                         response: Response<MovieResponse>
                     ) {
                         if (response.isSuccessful) {
+                            loading = false
                             // A successful response without a body throws NullPointerException
                             // here.
                             val responseBody = response.body()!!
@@ -128,7 +134,7 @@ class HomeFragment : Fragment() {
                                 loader.removeAllViewsInLayout()
                                 loader.visibility = View.GONE
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<MovieResponse>, t: Throwable) {
@@ -136,9 +142,9 @@ class HomeFragment : Fragment() {
                         // no-argument Handler uses the main looper.
                         val handler = Handler()
                         // Retries the current page after 5 seconds, repeating for as long as
-                        // failures continue.
+                        // failures continue and the fragment is not destroyed.
                         handler.postDelayed({
-                            loadData(pageCount)
+                            if (isAdded) loadData(pageCount)
                         }, 5000L)  // 5000ms = 5sec
                     }
                 })

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.fenlavo.filmio.R
 import com.fenlavo.filmio.api.methods.GetMovies
@@ -55,6 +55,7 @@ class MovieDetailsFragment : Fragment() {
     private var movieId = 0
     private var tvId = 0
     private var subTitle : TextView? = null
+    private var banner : AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,9 +113,11 @@ class MovieDetailsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // A new banner is created and appended on every resume. It lands after whatever groups
-        // linearLayout already holds at that moment.
+        // A banner is created and appended once per view, so resuming the same view keeps it. It
+        // lands after whatever groups linearLayout already holds at that moment.
+        if (banner?.parent === linearLayout) return
         val ad = AdView(requireContext())
+        banner = ad
         ad.adSize = AdSize.FULL_BANNER
         ad.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         val adRequest = AdRequest
@@ -122,6 +125,11 @@ class MovieDetailsFragment : Fragment() {
             .build()
         ad.loadAd(adRequest)
         linearLayout!!.addView(ad)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        banner?.destroy()
     }
 
     override fun onDestroy() {
@@ -163,8 +171,8 @@ class MovieDetailsFragment : Fragment() {
                                 releaseDate!!.text = movie.first_air_date
 
                                 // The loader is hidden only by a successful details response. A
-                                // failed details call leaves it covering the screen even if
-                                // credits load.
+                                // failed details call leaves it covering the screen until a retry
+                                // succeeds, even if credits load.
                                 if(loader!!.visibility == View.VISIBLE) {
                                     loader?.removeAllViewsInLayout()
                                     loader?.visibility = View.GONE
@@ -175,7 +183,10 @@ class MovieDetailsFragment : Fragment() {
                         }
 
                         override fun onFailure(call: Call<Tv>, t: Throwable) {
-
+                            // Asks for the details again after 5 seconds while the fragment lasts.
+                            Handler().postDelayed({
+                                if (isAdded) call.clone().enqueue(this)
+                            }, 5000)
                         }
 
 
@@ -198,7 +209,7 @@ class MovieDetailsFragment : Fragment() {
                                 // Nested scrolling is off so the grid scrolls with the outer
                                 // layout rather than on its own.
                                 recyclerView.isNestedScrollingEnabled = false
-                                recyclerView.adapter = ActorAdapter(context!!, credit.cast, R.id.action_movieDetailsFragment_to_actorInfoFragment)
+                                recyclerView.adapter = ActorAdapter(root!!.context, credit.cast, R.id.action_movieDetailsFragment_to_actorInfoFragment)
 
                                 // The actors group is added only when the cast list has at least
                                 // one entry.
@@ -254,14 +265,14 @@ class MovieDetailsFragment : Fragment() {
                         }
                     }
 
-                    // Calling getMovie again re-sends the details, video and credits requests, not
-                    // just the failed one. Retries continue every 5000 ms for as long as the
-                    // details call keeps failing.
+                    // Only the details are asked for again, not the video and credits. Retries
+                    // continue every 5000 ms for as long as the details call keeps failing and the
+                    // fragment lasts.
                     override fun onFailure(call: Call<Movie?>, t: Throwable) {
                         // Retry the request after a short delay
                         val handler = Handler()
                         handler.postDelayed({
-                            getMovie(movieId)
+                            if (isAdded) call.clone().enqueue(this)
                         }, 5000)
                     }
 
@@ -279,10 +290,10 @@ class MovieDetailsFragment : Fragment() {
                             val video = response.body()?.results?.firstOrNull()
                             if (video != null) {
                                 yt_view?.visibility = View.VISIBLE
-                                // The video is loaded once the player reports it is ready, since
-                                // loadVideo needs a ready player instance.
-                                yt_view?.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
-                                    override fun onReady(youTubePlayer: YouTubePlayer) {
+                                // The video is loaded once the player is ready, at once if it
+                                // already is, since loadVideo needs a ready player instance.
+                                yt_view?.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                                    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                                         youTubePlayer.loadVideo(video.key, 0f)
                                     }
                                 })
@@ -312,7 +323,7 @@ class MovieDetailsFragment : Fragment() {
                             val recyclerView : RecyclerView = inflater.findViewById(R.id.group_recycler_view)
                             recyclerView.layoutManager = GridLayoutManager(context, 3)
                             recyclerView.isNestedScrollingEnabled = false
-                            recyclerView.adapter = ActorAdapter(context!!, credit.cast, R.id.action_movieDetailsFragment_to_actorInfoFragment)
+                            recyclerView.adapter = ActorAdapter(root!!.context, credit.cast, R.id.action_movieDetailsFragment_to_actorInfoFragment)
 
                             if(credit.cast.size != 0 && credit.cast != null) {
                                 linearLayout!!.addView(inflater)

@@ -19,6 +19,7 @@ import com.fenlavo.filmio.api.models.tv.TvResponse
 import com.fenlavo.filmio.ui.adapters.FilmAdapter
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class TvFragment : Fragment() {
@@ -29,6 +30,9 @@ class TvFragment : Fragment() {
     var adapter: FilmAdapter? = null
     var pageCount = 1
     var loader: RelativeLayout? = null
+
+    /** Set while a page is asked for or waits for its retry, so that no second request joins it. */
+    private var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +56,7 @@ class TvFragment : Fragment() {
         recyclerView!!.adapter = adapter
         recyclerView!!.setItemViewCacheSize(150)
         // Starts from the current counter, which is 1 on first creation.
-        loadData(pageCount)
+        if (!loading) loadData(pageCount)
 
         initScroll()
         return view
@@ -63,7 +67,7 @@ class TvFragment : Fragment() {
             override fun onScrollStateChanged(recyclerView2: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView2, newState)
                 // Load the next page once the list is scrolled to the bottom and has settled
-                if (!recyclerView!!.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!loading && !recyclerView!!.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     loadData(pageCount)
                 }
             }
@@ -74,6 +78,7 @@ class TvFragment : Fragment() {
 
 
     internal fun loadData(pageCount: Int) {
+        loading = true
         try {
             // This thread only builds and enqueues the call. The response arrives later through
             // the callback.
@@ -86,6 +91,7 @@ class TvFragment : Fragment() {
                     ) {
 
                         if (response.isSuccessful) {
+                            loading = false
                             tvs.addAll(response.body()!!.results)
                             adapter!!.updateData(this@TvFragment.tvs)
                             // The page counter advances only after a successful response, so a
@@ -96,7 +102,7 @@ class TvFragment : Fragment() {
                                 loader?.visibility = View.GONE
 
                             }
-                        }
+                        } else onFailure(call, HttpException(response))
                     }
 
                     override fun onFailure(call: Call<TvResponse?>, t: Throwable) {
@@ -104,8 +110,8 @@ class TvFragment : Fragment() {
                         val handler = Handler()
                         // The retry reads the field rather than the parameter, so it re-requests
                         // the page that has not loaded yet. Handler() binds to the thread running
-                        // this callback.
-                        handler.postDelayed({ loadData(this@TvFragment.pageCount) }, 5000)
+                        // this callback. Once the fragment is destroyed, the retry asks for nothing.
+                        handler.postDelayed({ if (isAdded) loadData(this@TvFragment.pageCount) }, 5000)
 
                     }
                 })

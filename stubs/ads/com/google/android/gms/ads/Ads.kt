@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: just the members that
-// MovieDetailsFragment calls. The banner is an empty view and loadAd loads nothing.
+// MovieDetailsFragment calls. The banner is an empty view, loadAd loads nothing and destroy has
+// nothing to release.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -22,5 +23,8 @@ class AdView(context: Context) : View(context) {
     var adUnitId: String? = null
 
     fun loadAd(request: AdRequest) {
+    }
+
+    fun destroy() {
     }
 }

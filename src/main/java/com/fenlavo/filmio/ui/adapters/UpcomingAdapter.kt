@@ -32,8 +32,11 @@ class UpcomingAdapter(
 
     override fun onBindViewHolder(holder: VerticalItem, position: Int) {
         val item = movies[position]
-        // A rebound row starts from empty text, so its genres are not repeated.
+        // A rebound row starts from empty text, and replies for its earlier binding are dropped,
+        // so its genres are neither repeated nor another movie's.
         holder.genres.text = ""
+        val binding = Any()
+        holder.genres.tag = binding
         // One genre request per id, each answering on its own; replies can arrive in any order, so
         // the names may not follow the order of genre_ids.
         for(i in item.genre_ids){
@@ -42,6 +45,7 @@ class UpcomingAdapter(
                 override fun onResponse(call: Call<Genre>, response: Response<Genre>) {
                     // Error responses carry no body
                     val genre = response.body() ?: return
+                    if (holder.genres.tag !== binding) return
                     // Appends the name plus a slash, e.g. "Action" then "Drama" gives
                     // "Action/Drama/".
                     holder.genres.text = String.format("%s%s/", holder.genres.text, genre.name)
