@@ -31,12 +31,7 @@ class ActorsTest {
     @Test
     fun failedPageIsRetriedOnceWhileTheScreenLasts() {
         val home = startHome()
-        server.status = 503
-        val left = try {
-            home.open<ActorsFragment>(R.id.navigation_actors).also { runAWhile() }
-        } finally {
-            server.status = null
-        }
+        val left = whileAnswering(503) { home.open<ActorsFragment>(R.id.navigation_actors).also { runAWhile() } }
         home.open<HomeFragment>(R.id.navigation_home)
         retryOnce()
         assertEquals(0, left.people.size)

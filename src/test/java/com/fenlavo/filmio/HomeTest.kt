@@ -70,24 +70,13 @@ class HomeTest {
 
     @Test
     fun failedRequestIsRetriedAfterFiveSecondsWhileTheScreenLasts() {
-        server.status = 503
-        val controller = homeController()
+        val controller = whileAnswering(503) { homeController().also { runAWhile() } }
         val list = list(controller.get())
-        try {
-            runAWhile()
-            assertEquals(0, list.adapter!!.itemCount)
-        } finally {
-            server.status = null
-        }
+        assertEquals(0, list.adapter!!.itemCount)
         waitUntil { list.adapter!!.itemCount == 4 }
 
         val home = controller.get().shown as HomeFragment
-        server.failing = Regex(".*")
-        try {
-            list.swipeUp()
-        } finally {
-            server.failing = null
-        }
+        whileDown { list.swipeUp() }
         controller.pause().stop().destroy()
         retryOnce()
         assertEquals(0, home.movies.size)

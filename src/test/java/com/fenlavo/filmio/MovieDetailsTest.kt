@@ -2,9 +2,6 @@ package com.fenlavo.filmio
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavo.filmio.fragment.ActorInfoFragment
@@ -25,12 +22,6 @@ class MovieDetailsTest {
         list.row(position).performClick()
         waitUntil { home.shown is MovieDetailsFragment }
         return home.shown as MovieDetailsFragment
-    }
-
-    /** What the details' column holds below the facts: the banner and the groups. */
-    private fun column(details: Fragment): List<View> {
-        val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
-        return (0 until linear.childCount).map { linear.getChildAt(it) }
     }
 
     @Test
@@ -61,16 +52,11 @@ class MovieDetailsTest {
 
     @Test
     fun failedDetailsAreRetriedAlone() {
-        server.failing = Regex("/movie/\\d+")
-        val details = try {
-            openUpcoming(startHome(), 1).also { runAWhile() }
-        } finally {
-            server.failing = null
-        }
+        val details = whileDown(Regex("/movie/\\d+")) { openUpcoming(startHome(), 1).also { runAWhile() } }
         assertEquals(View.VISIBLE, details.visibility(R.id.relative_loader))
         waitUntil { details.text(R.id.fragment_movie_details_title) == "Iron Orchard" }
         runAWhile()
-        assertEquals(1, column(details).count { it.findViewById<TextView>(R.id.group_title)?.text == "ACTORS" })
+        assertEquals(1, actorGroups(details).size)
     }
 
     @Test

@@ -62,14 +62,29 @@ fun RecyclerView.swipeUp() {
     runAWhile()
 }
 
-/** Swipes to the end of the list twice while the network is down, then lets the retries run. */
-fun RecyclerView.reachEndTwiceWhileDown() {
-    server.failing = Regex(".*")
+/** Runs [block] while the server cuts the connections to the paths that [paths] matches. */
+fun <T> whileDown(paths: Regex = Regex(".*"), block: () -> T): T {
+    server.failing = paths
     try {
-        repeat(2) { swipeUp() }
+        return block()
     } finally {
         server.failing = null
     }
+}
+
+/** Runs [block] while the server answers every request with [status]. */
+fun <T> whileAnswering(status: Int, block: () -> T): T {
+    server.status = status
+    try {
+        return block()
+    } finally {
+        server.status = null
+    }
+}
+
+/** Swipes to the end of the list twice while the network is down, then lets the retries run. */
+fun RecyclerView.reachEndTwiceWhileDown() {
+    whileDown { repeat(2) { swipeUp() } }
     retryOnce()
 }
 
@@ -98,13 +113,18 @@ fun Fragment.visibility(id: Int) = requireView().findViewById<View>(id).visibili
 /** The names that a list of people shows, in order. */
 fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.person_name).text.toString() }
 
+/** What a details screen's column holds below the facts: the banner and the groups. */
+fun column(details: Fragment): List<View> {
+    val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
+    return (0 until linear.childCount).map { linear.getChildAt(it) }
+}
+
+/** The "ACTORS" groups that a details screen has added. */
+fun actorGroups(details: Fragment) =
+    column(details).filter { it.findViewById<TextView>(R.id.group_title)?.text.toString() == "ACTORS" }
+
 /** The list of the "ACTORS" group that a details screen adds once the cast has come in. */
 fun actors(details: Fragment): RecyclerView {
-    val linear = details.requireView().findViewById<ViewGroup>(R.id.fragment_movie_details_linear)
-    val group = {
-        (0 until linear.childCount).map { linear.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.group_title)?.text.toString() == "ACTORS" }
-    }
-    waitUntil { group() != null }
-    return group()!!.findViewById(R.id.group_recycler_view)
+    waitUntil { actorGroups(details).isNotEmpty() }
+    return actorGroups(details).first().findViewById(R.id.group_recycler_view)
 }

@@ -27,12 +27,7 @@ class TvTest {
 
     @Test
     fun errorStatusIsRetried() {
-        server.status = 503
-        val tv = try {
-            startHome().open<TvFragment>(R.id.navigation_tv).also { runAWhile() }
-        } finally {
-            server.status = null
-        }
+        val tv = whileAnswering(503) { startHome().open<TvFragment>(R.id.navigation_tv).also { runAWhile() } }
         assertEquals(View.VISIBLE, tv.visibility(R.id.relative_loader))
         waitUntil { tv.tvs.size == 4 }
         assertEquals(View.GONE, tv.visibility(R.id.relative_loader))
@@ -44,13 +39,10 @@ class TvTest {
         val list = home.open<TvFragment>(R.id.navigation_tv).requireView().findViewById<RecyclerView>(R.id.fragment_tv_recycler)
         waitUntil { list.adapter!!.itemCount == 4 }
         // The details fail once and come with the retry.
-        server.failing = Regex("/tv/\\d+")
-        try {
+        whileDown(Regex("/tv/\\d+")) {
             list.row(1).performClick()
             waitUntil { home.shown is MovieDetailsFragment }
             runAWhile()
-        } finally {
-            server.failing = null
         }
         val details = home.shown
         waitUntil { details.text(R.id.fragment_movie_details_title) == "Case Files of Ada Brent" }
