@@ -91,8 +91,8 @@ class HomeFragment : Fragment() {
 
     private fun initScroll() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView2: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView2, newState)
+            override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(view, newState)
 
                 // Load the next page once the list is scrolled to the bottom
                 if (!loading && !recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {

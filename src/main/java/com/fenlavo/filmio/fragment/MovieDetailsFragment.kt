@@ -144,23 +144,23 @@ class MovieDetailsFragment : Fragment() {
         // coroutine only enqueues calls, so it returns before any response arrives.
         runBlocking {
             try {
-                val thread = launch {
-                    val tvPop = getTv.getTvShow(tv)
-                    tvPop.enqueue(object: Callback<Tv> {
+                val job = launch {
+                    val tvCall = getTv.getTvShow(tv)
+                    tvCall.enqueue(object: Callback<Tv> {
                         override fun onResponse(call: Call<Tv>, response: Response<Tv>) {
                             if(response.isSuccessful) {
-                                val movie = response.body()!!
-                                overview!!.text = movie.overview
+                                val show = response.body()!!
+                                overview!!.text = show.overview
                                 // The path is appended directly to the size prefix, so it must
                                 // carry its own leading slash.
                                 Glide.with(root!!)
-                                    .load("https://image.tmdb.org/t/p/w500" + movie.backdrop_path)
+                                    .load("https://image.tmdb.org/t/p/w500" + show.backdrop_path)
                                     .into(backdrop!!)
                                 Glide.with(root!!)
-                                    .load("https://image.tmdb.org/t/p/w500" + movie.poster_path)
+                                    .load("https://image.tmdb.org/t/p/w500" + show.poster_path)
                                     .into(poster!!)
-                                title!!.text = response.body()!!.name
-                                for (gen in movie.genres) {
+                                title!!.text = show.name
+                                for (gen in show.genres) {
                                     // Each genre is appended with a trailing slash to whatever
                                     // text the view already holds. For example, Action and Drama
                                     // become "Action/Drama/".
@@ -168,7 +168,7 @@ class MovieDetailsFragment : Fragment() {
                                 }
                                 // TV responses carry no runtime here, so the field is blanked.
                                 runtime!!.text = ""
-                                releaseDate!!.text = movie.first_air_date
+                                releaseDate!!.text = show.first_air_date
 
                                 // The loader is hidden only by a successful details response. A
                                 // failed details call leaves it covering the screen until a retry
@@ -201,9 +201,9 @@ class MovieDetailsFragment : Fragment() {
                             if(response.isSuccessful) {
                                 val credit = response.body()!!
 
-                                val inflater = LayoutInflater.from(root!!.context).inflate(R.layout.group_item, null, false)
-                                inflater.findViewById<TextView>(R.id.group_title).text = "ACTORS"
-                                val recyclerView : RecyclerView = inflater.findViewById(R.id.group_recycler_view)
+                                val group = LayoutInflater.from(root!!.context).inflate(R.layout.group_item, null, false)
+                                group.findViewById<TextView>(R.id.group_title).text = "ACTORS"
+                                val recyclerView : RecyclerView = group.findViewById(R.id.group_recycler_view)
                                 // Actors are laid out three per row.
                                 recyclerView.layoutManager = GridLayoutManager(context, 3)
                                 // Nested scrolling is off so the grid scrolls with the outer
@@ -214,7 +214,7 @@ class MovieDetailsFragment : Fragment() {
                                 // The actors group is added only when the cast list has at least
                                 // one entry.
                                 if(credit.cast.size != 0 && credit.cast != null) {
-                                    linearLayout!!.addView(inflater)
+                                    linearLayout!!.addView(group)
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ class MovieDetailsFragment : Fragment() {
 
                     })
                 }
-                thread.start()
+                job.start()
             } catch(e: Exception) {
                 Toast.makeText(context, e.cause!!.message, Toast.LENGTH_SHORT).show()
             }
@@ -318,15 +318,15 @@ class MovieDetailsFragment : Fragment() {
                         if(response.isSuccessful) {
                             val credit = response.body()!!
 
-                            val inflater = LayoutInflater.from(root!!.context).inflate(R.layout.group_item, null, false)
-                            inflater.findViewById<TextView>(R.id.group_title).text = "ACTORS"
-                            val recyclerView : RecyclerView = inflater.findViewById(R.id.group_recycler_view)
+                            val group = LayoutInflater.from(root!!.context).inflate(R.layout.group_item, null, false)
+                            group.findViewById<TextView>(R.id.group_title).text = "ACTORS"
+                            val recyclerView : RecyclerView = group.findViewById(R.id.group_recycler_view)
                             recyclerView.layoutManager = GridLayoutManager(context, 3)
                             recyclerView.isNestedScrollingEnabled = false
                             recyclerView.adapter = ActorAdapter(root!!.context, credit.cast, R.id.action_movieDetailsFragment_to_actorInfoFragment)
 
                             if(credit.cast.size != 0 && credit.cast != null) {
-                                linearLayout!!.addView(inflater)
+                                linearLayout!!.addView(group)
                             }
                         }
                     }

@@ -64,8 +64,8 @@ class TvFragment : Fragment() {
 
     private fun initScroll() {
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView2: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView2, newState)
+            override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(view, newState)
                 // Load the next page once the list is scrolled to the bottom and has settled
                 if (!loading && !recyclerView!!.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     loadData(pageCount)
@@ -77,14 +77,14 @@ class TvFragment : Fragment() {
     }
 
 
-    internal fun loadData(pageCount: Int) {
+    internal fun loadData(page: Int) {
         loading = true
         try {
             // This thread only builds and enqueues the call. The response arrives later through
             // the callback.
             Thread {
-                val getTv = GetTv().getPopularTv(pageCount)
-                getTv!!.enqueue(object : Callback<TvResponse?> {
+                val request = GetTv().getPopularTv(page)
+                request!!.enqueue(object : Callback<TvResponse?> {
                     override fun onResponse(
                         call: Call<TvResponse?>,
                         response: Response<TvResponse?>
