@@ -101,7 +101,7 @@ class ActorsFragment : Fragment() {
         // the request or its callbacks happen on other threads and never reach this catch.
         try {
             Thread {
-                val request = GetPeople().getPopularActors(page)!!
+                val request = GetPeople().getPopularActors(page)
 
                 request.enqueue(object : Callback<PersonResponse> {
                     override fun onResponse(

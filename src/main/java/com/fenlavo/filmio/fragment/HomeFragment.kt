@@ -108,7 +108,7 @@ class HomeFragment : Fragment() {
         // its callbacks occur on other threads and bypass this catch.
         try {
             Thread {
-                val request = getMovies.getUpcomingMovies(page)!!
+                val request = getMovies.getUpcomingMovies(page)
 
                 request.enqueue(object : Callback<MovieResponse> {
                     override fun onResponse(

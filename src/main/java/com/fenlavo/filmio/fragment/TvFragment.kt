@@ -84,7 +84,7 @@ class TvFragment : Fragment() {
             // the callback.
             Thread {
                 val request = GetTv().getPopularTv(page)
-                request!!.enqueue(object : Callback<TvResponse?> {
+                request.enqueue(object : Callback<TvResponse?> {
                     override fun onResponse(
                         call: Call<TvResponse?>,
                         response: Response<TvResponse?>
@@ -93,10 +93,10 @@ class TvFragment : Fragment() {
                         if (response.isSuccessful) {
                             loading = false
                             tvs.addAll(response.body()!!.results)
-                            adapter!!.updateData(this@TvFragment.tvs)
+                            adapter!!.updateData(tvs)
                             // The page counter advances only after a successful response, so a
                             // failed page is requested again rather than skipped.
-                            this@TvFragment.pageCount++
+                            pageCount++
                             if (loader!!.visibility==View.VISIBLE){
                                 loader?.removeAllViewsInLayout()
                                 loader?.visibility = View.GONE
@@ -111,7 +111,7 @@ class TvFragment : Fragment() {
                         // The retry reads the field rather than the parameter, so it re-requests
                         // the page that has not loaded yet. Handler() binds to the thread running
                         // this callback. Once the fragment is destroyed, the retry asks for nothing.
-                        handler.postDelayed({ if (isAdded) loadData(this@TvFragment.pageCount) }, 5000)
+                        handler.postDelayed({ if (isAdded) loadData(pageCount) }, 5000)
 
                     }
                 })

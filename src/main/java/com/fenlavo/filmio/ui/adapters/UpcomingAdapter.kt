@@ -40,7 +40,7 @@ class UpcomingAdapter(
         // One genre request per id, each answering on its own; replies can arrive in any order, so
         // the names may not follow the order of genre_ids.
         for(i in item.genre_ids){
-            val genreCall = GetGenres().getMoviesGenre(i)!!
+            val genreCall = GetGenres().getMoviesGenre(i)
             genreCall.enqueue(object : Callback<Genre>{
                 override fun onResponse(call: Call<Genre>, response: Response<Genre>) {
                     // Error responses carry no body
